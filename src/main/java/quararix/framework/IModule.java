@@ -1,0 +1,7 @@
+package quararix.framework;
+
+/**
+ * A service module of the framework.
+ */
+public interface IModule {
+}

@@ -1,0 +1,9 @@
+package quararix.param;
+
+/**
+ * Types of parameters that a value provider can be registered for.
+ */
+public enum ParamType {
+    TREETYPE,
+    SELECTTYPE,
+}

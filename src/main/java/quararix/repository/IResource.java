@@ -1,0 +1,7 @@
+package quararix.repository;
+
+/**
+ * A resource kept in the repository.
+ */
+public interface IResource {
+}

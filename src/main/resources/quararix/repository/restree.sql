@@ -1,0 +1,5 @@
+create table if not exists t_restree (
+    c_resid varchar(64) primary key,
+    c_restype varchar(64) not null,
+    c_resname varchar(255)
+);
