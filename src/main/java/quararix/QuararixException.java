@@ -18,9 +18,7 @@ public class QuararixException extends RuntimeException {
         this.errorCode = errorCode;
     }
 
-    /**
-     * Sets the detail shown after the code in the message, and returns this exception.
-     */
+    /** Sets the detail shown after the code in the message; returns this exception. */
     public QuararixException setDetail(String detail) {
         this.detail = detail;
         return this;

@@ -1,5 +1,6 @@
 package quararix.example;
 
+import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -32,24 +33,18 @@ public class Example {
     /** Appended to an H2 URL, creates t_restree when the database is opened. */
     public static final String SCHEMA = ";INIT=RUNSCRIPT FROM 'classpath:quararix/repository/restree.sql'";
 
-    /**
-     * A report row of t_restree.
-     */
+    /** A report row of t_restree. */
     public static class Report {
         final String id;
         final String type;
-        final String name;
 
-        public Report(String id, String type, String name) {
+        public Report(String id, String type) {
             this.id = id;
             this.type = type;
-            this.name = name;
         }
     }
 
-    /**
-     * Writes reports into t_restree, behind the licensed report count.
-     */
+    /** Writes reports into t_restree, behind the licensed report count. */
     public static class ReportDAO extends AbstractReportDAO<Report, String> {
         public ReportDAO(IDAOModule daoModule) {
             super(daoModule);
@@ -57,20 +52,19 @@ public class Example {
 
         @Override
         protected String insertRow(Connection conn, Report report) throws SQLException {
-            write(conn, "insert into t_restree (c_restype, c_resname, c_resid) values (?, ?, ?)", report);
+            write(conn, "insert into t_restree (c_restype, c_resid) values (?, ?)", report);
             return report.id;
         }
 
         @Override
         protected void updateRow(Connection conn, Report report) throws SQLException {
-            write(conn, "update t_restree set c_restype = ?, c_resname = ? where c_resid = ?", report);
+            write(conn, "update t_restree set c_restype = ? where c_resid = ?", report);
         }
 
         private void write(Connection conn, String sql, Report report) throws SQLException {
             try (PreparedStatement prep = conn.prepareStatement(sql)) {
                 prep.setString(1, report.type);
-                prep.setString(2, report.name);
-                prep.setString(3, report.id);
+                prep.setString(2, report.id);
                 prep.executeUpdate();
             }
         }
@@ -181,31 +175,30 @@ public class Example {
         }
     }
 
-    /**
-     * The definition text of a parameter whose values are the given paths.
-     */
+    /** The definition text of a parameter whose values are the given paths. */
     public static String define(String id, ParamType type, String dependencyParams, String paths) {
         return "<param id=\"" + id + "\" dependencyParams=\"" + dependencyParams + "\"><type>" + type
                 + "</type><properties><VALUES>" + paths + "</VALUES></properties></param>";
     }
 
     public static void main(String[] args) {
+        PrintStream out = System.out;
         DAOModule daoModule = new DAOModule("jdbc:h2:mem:example" + SCHEMA, "sa", "");
         TransactionListener listener = new TransactionListener();
         listener.setDaoModule(daoModule);
         ReportDAO dao = new ReportDAO(daoModule);
         for (int i = 1; i <= 11; i++) {
             try {
-                dao.save(new Report("R" + i, "SIMPLE_REPORT", "Report " + i));
-                System.out.println("saved report R" + i);
+                dao.save(new Report("R" + i, "SIMPLE_REPORT"));
+                out.println("saved report R" + i);
             } catch (QuararixException e) {
-                System.out.println("save of report R" + i + " refused: " + e.getMessage());
+                out.println("save of report R" + i + " refused: " + e.getMessage());
             }
         }
-        dao.update(new Report("R10", "SIMPLE_REPORT", "Report 10, renamed"));
-        System.out.println("update of R10 with 10 reports stored passed");
+        dao.update(new Report("R10", "PAGE"));
+        out.println("update of R10 with 10 reports stored passed");
         listener.doCommit();
-        System.out.println("committed through TransactionListener");
+        out.println("committed through TransactionListener");
 
         ParameterPanelService service = new ParameterPanelService();
         service.registerProvider(ParamType.TREETYPE, PathTreeProvider.class);
@@ -216,19 +209,19 @@ public class Example {
                 define("area", ParamType.TREETYPE, "city", "All/North/Beijing,All/North/Tianjin,All/East/Shanghai"), false));
         panel.addParameter(new Parameter("city", "City", "city", ParamType.SELECTTYPE,
                 define("city", ParamType.SELECTTYPE, "", "Beijing,Tianjin,Shanghai"), true));
-        System.out.println("opened panel " + id);
-        System.out.println("default of area: " + service.getParamDefaultValue(id, "area"));
-        System.out.println("root of area: " + service.getParamRootValue(id, "area"));
-        System.out.println("children of All: " + service.getParamChildValue(id, "area", null, "All"));
-        System.out.println("standby of city: " + service.getParamStandbyValue(id, "city"));
-        System.out.println("area nodes holding 'ian': " + panel.searchTreeParamValueByKeyword("area", null, "ian"));
+        out.println("opened panel " + id);
+        out.println("default of area: " + service.getParamDefaultValue(id, "area"));
+        out.println("root of area: " + service.getParamRootValue(id, "area"));
+        out.println("children of All: " + service.getParamChildValue(id, "area", null, "All"));
+        out.println("standby of city: " + service.getParamStandbyValue(id, "city"));
+        out.println("area nodes holding 'ian': " + panel.searchTreeParamValueByKeyword("area", null, "ian"));
         service.setParamValue(id, "area", "All/North", "North");
         service.setParamValue(id, "city", "Beijing,Tianjin", "Beijing,Tianjin");
-        System.out.println("value of city: " + Arrays.toString(service.getParameterValue(id, "city")));
-        System.out.println("values: " + panel.getParamValuesAsString());
-        System.out.println("default of unknown parameter 'town': " + service.getParamDefaultValue(id, "town")
+        out.println("value of city: " + Arrays.toString(service.getParameterValue(id, "city")));
+        out.println("values: " + panel.getParamValuesAsString());
+        out.println("default of unknown parameter 'town': " + service.getParamDefaultValue(id, "town")
                 + "; setParamValue: " + service.setParamValue(id, "town", "x", "x"));
         panel.close();
-        System.out.println("panel closed; service still has it: " + (service.getParameterPanel(id) != null));
+        out.println("panel closed; service still has it: " + (service.getParameterPanel(id) != null));
     }
 }

@@ -17,9 +17,6 @@ public class FrameworkConfiguration {
         return INSTANCE;
     }
 
-    /**
-     * Licensed limits by licence item code.
-     */
     public Map<Integer, Integer> getLicenseMap() {
         return Collections.emptyMap();
     }

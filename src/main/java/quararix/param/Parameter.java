@@ -15,9 +15,6 @@ public class Parameter implements IParameter {
     private String value;
     private String displayValue;
 
-    /**
-     * @param componentDefine the parameter's definition, the {@code <param ...>} text that its value provider reads.
-     */
     public Parameter(String id, String name, String alias, ParamType paramType, String componentDefine,
             boolean multSelect) {
         this.id = id;

@@ -14,7 +14,7 @@ import quararix.util.CommonErrorCode;
 /**
  * A parameter panel opened by ParameterPanelService. The values of a parameter come from one
  * instance of the provider class registered for its type, created on first need; calls for an
- * unknown parameter, or one whose type has no provider, return null.
+ * unknown parameter, or one whose type has no provider, return null (the related ids: an empty list).
  */
 public class ParameterPanel implements IParameterPanel {
     private final ParameterPanelService service;
@@ -42,9 +42,6 @@ public class ParameterPanel implements IParameterPanel {
         return getParamStandbyValue(paramId);
     }
 
-    /**
-     * Closes the providers, drops the parameters and leaves the service.
-     */
     @Override
     public void close() {
         for (IParamValueProvider provider : providers.values()) {
@@ -128,9 +125,6 @@ public class ParameterPanel implements IParameterPanel {
         return onProvider(paramId, (provider, param) -> provider.getParamChildValue(param, entityId, parentValueOrParentPath));
     }
 
-    /**
-     * Returns an empty list for an unknown parameter or one whose type has no provider.
-     */
     @Override
     public List<String> getRelatedOutputParameterIdList(String paramId) {
         List<String> ids = onProvider(paramId, IParamValueProvider::getRelatedOutputParameterIdList);
@@ -171,9 +165,6 @@ public class ParameterPanel implements IParameterPanel {
         return params.get(paramId);
     }
 
-    /**
-     * Returns null with no value, and a multi-select parameter's value split at commas.
-     */
     @Override
     public String[] getParameterValue(String paramId) {
         if (!hasParameterValue(paramId)) {

@@ -65,9 +65,6 @@ public class ParameterPanelService implements IParameterPanelService {
         return onPanel(parameterPanelId, panel -> panel.getParamStandbyValue(parameterId));
     }
 
-    /**
-     * Returns false when the panel or the parameter is not there.
-     */
     @Override
     public boolean setParamValue(String parameterPanelId, String paramId, String paramValue, String paramDisplayValue) {
         IParameterPanel panel = panels.get(parameterPanelId);

@@ -19,9 +19,6 @@ public abstract class AbstractDAO<T, PK extends Serializable> {
         this.daoModule = daoModule;
     }
 
-    /**
-     * Inserts the object and returns its primary key.
-     */
     public PK save(T object) {
         try {
             return insertRow(daoModule.getConnection(), object);

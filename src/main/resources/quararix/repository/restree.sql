@@ -1,5 +1,4 @@
 create table if not exists t_restree (
     c_resid varchar(64) primary key,
-    c_restype varchar(64) not null,
-    c_resname varchar(255)
+    c_restype varchar(64) not null
 );
