@@ -81,8 +81,11 @@ public class ParameterPanel implements IParameterPanel {
 
     private IParamValueProvider getProvider(ParamType paramType) {
         IParamValueProvider provider = providers.get(paramType);
-        Class<? extends IParamValueProvider> providerClass = service.getProviderClass(paramType);
-        if (provider == null && providerClass != null) {
+        if (provider == null) {
+            Class<? extends IParamValueProvider> providerClass = service.getProviderClass(paramType);
+            if (providerClass == null) {
+                return null;
+            }
             try {
                 provider = providerClass.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
