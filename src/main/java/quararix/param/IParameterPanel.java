@@ -133,12 +133,12 @@ public interface IParameterPanel {
     /**
      * 查询olap参数的默认值
      * @param paramId id
-     * @param pageIndex 起始页
-     * @param pageNum 每页个数
+     * @param pageNo 起始页
+     * @param pageSize 每页个数
      * @param keyword 关键字
      * @return 返回结果为根节点到命中的节点的路径点
      */
-    public ArrayList<ArrayList<String>> searchOlapParamValue(String paramId,Object keyword,int pageIndex, int pageNum);
+    public ArrayList<ArrayList<String>> searchOlapParamValue(String paramId,Object keyword,int pageNo, int pageSize);
 
     /**
      * Lets a caller test for a set value before reading it. getParameterValue returns several

@@ -153,8 +153,8 @@ public class ParameterPanel implements IParameterPanel {
     }
 
     @Override
-    public ArrayList<ArrayList<String>> searchOlapParamValue(String paramId, Object keyword, int pageIndex, int pageNum) {
-        return onProvider(paramId, (provider, param) -> provider.searchOlapParamValue(param, keyword, pageIndex, pageNum));
+    public ArrayList<ArrayList<String>> searchOlapParamValue(String paramId, Object keyword, int pageNo, int pageSize) {
+        return onProvider(paramId, (provider, param) -> provider.searchOlapParamValue(param, keyword, pageNo, pageSize));
     }
 
     @Override
