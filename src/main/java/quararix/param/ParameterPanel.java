@@ -173,7 +173,7 @@ public class ParameterPanel implements IParameterPanel {
         if (!hasParameterValue(paramId)) {
             return null;
         }
-        String value = params.get(paramId).getValue();
-        return params.get(paramId).isMultSelect() ? value.split(",") : new String[] {value};
+        IParameter param = params.get(paramId);
+        return param.isMultSelect() ? param.getValue().split(",") : new String[] {param.getValue()};
     }
 }
